@@ -1,0 +1,241 @@
+import java.awt.BorderLayout;
+import java.io.File;
+import java.io.FileFilter;
+import java.util.Arrays;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import se.datadosen.jalbum.AlbumBean;
+import se.datadosen.jalbum.JAlbumFrame;
+
+/**
+ * The skin's settings panel, which the host window shows. Each public control holds the skin
+ * variable of its name, and starts at the default that the skin reads. The Skin*Section tabs lay
+ * the controls out.
+ */
+public class SkinPanel extends JPanel {
+    private static final String[] HORIZONTAL_ALIGNS = {"Left", "Center", "Right"};
+    private static final String[] VERTICAL_ALIGNS = {"Top", "Middle", "Bottom"};
+    private static final String[] FONT_FACES = {"SansSerif", "Serif", "Monospaced", "Dialog"};
+    private static final String[] FONT_STYLES = {"Plain", "Bold", "Italic", "Bold Italic"};
+
+    public JTextField albumCopyright = new JTextField("", 30);
+    public JTextField audioConsoleDimension = new JTextField("300x40", 6);
+    public JComboBox contextHelpStyle = new JComboBox(new String[] {"Tooltip", "None"});
+    public JTextArea customMetadataFields = new JTextArea();
+    public JCheckBox cyclicSlideShow = new JCheckBox("Cyclic slide show");
+    public JCheckBox enableDedicatedSlideCommentSection = new JCheckBox("Enable dedicated slide comment section");
+    public JCheckBox enableTextTruncation = new JCheckBox("Enable text truncation");
+    public JTextField externalHomePath = new JTextField("", 30);
+    public JTextField folderCaptionContent = new JTextField("", 30);
+    public JTextField folderThumbnailFrameRatio = new JTextField("100", 6);
+    public JComboBox folderThumbnailFrameType;
+    public JTextField folderTooltipContent = new JTextField("", 30);
+    public JComboBox iconSet = new JComboBox(new String[] {"default"});
+    public JCheckBox includeBlendingEffectOnIndexes = new JCheckBox("Include blending effect on indexes");
+    public JCheckBox includeBlendingEffectOnSlides = new JCheckBox("Include blending effect on slides");
+    public JCheckBox includeFirstLastPageActions = new JCheckBox("Include first last page actions");
+    public JCheckBox includeFixedShapeFilterOnSlides = new JCheckBox("Include fixed shape filter on slides");
+    public JCheckBox includeFixedShapeFilterOnThumbnails = new JCheckBox("Include fixed shape filter on thumbnails");
+    public JCheckBox includeGrayScaleFilterOnSlides = new JCheckBox("Include gray scale filter on slides");
+    public JCheckBox includeGrayScaleFilterOnThumbnails = new JCheckBox("Include gray scale filter on thumbnails");
+    public JCheckBox includeJumpToPageAction = new JCheckBox("Include jump to page action");
+    public JCheckBox includeKeyboardSupport = new JCheckBox("Include keyboard support");
+    public JCheckBox includeLogoFilterOnSlides = new JCheckBox("Include logo filter on slides");
+    public JCheckBox includeLogoFilterOnThumbnails = new JCheckBox("Include logo filter on thumbnails");
+    public JCheckBox includeMoveForwardFacility = new JCheckBox("Include move forward facility");
+    public JCheckBox includeNavigationHelpTips = new JCheckBox("Include navigation help tips");
+    public JCheckBox includeSaveProtection = new JCheckBox("Include save protection");
+    public JCheckBox includeShadowTextFilterOnSlides = new JCheckBox("Include shadow text filter on slides");
+    public JCheckBox includeShadowTextFilterOnThumbnails = new JCheckBox("Include shadow text filter on thumbnails");
+    public JCheckBox includeSlidePageThumbnails = new JCheckBox("Include slide page thumbnails", true);
+    public JCheckBox includeSlideShow = new JCheckBox("Include slide show");
+    public JCheckBox includeTextFilterOnSlides = new JCheckBox("Include text filter on slides");
+    public JCheckBox includeTextFilterOnThumbnails = new JCheckBox("Include text filter on thumbnails");
+    public JCheckBox includeViewerRemarksOnFolders = new JCheckBox("Include viewer remarks on folders");
+    public JCheckBox includeViewerRemarksOnSlides = new JCheckBox("Include viewer remarks on slides");
+    public JCheckBox includeWatermarkTextFilterOnSlides = new JCheckBox("Include watermark text filter on slides");
+    public JCheckBox includeWatermarkTextFilterOnThumbnails = new JCheckBox("Include watermark text filter on thumbnails");
+    public JCheckBox includeZoomFilterOnSlides = new JCheckBox("Include zoom filter on slides");
+    public JCheckBox includeZoomFilterOnThumbnails = new JCheckBox("Include zoom filter on thumbnails");
+    public JCheckBox keepFiltersDefinedOutsideFMTabs = new JCheckBox("Keep filters defined outside FM tabs");
+    public LanguageComboBox language;
+    public JComboBox logoFilterHorizontalAlignOnSlides = new JComboBox(HORIZONTAL_ALIGNS);
+    public JComboBox logoFilterHorizontalAlignOnThumbnails = new JComboBox(HORIZONTAL_ALIGNS);
+    public JTextField logoFilterHorizontalOffsetOnSlides = new JTextField("", 6);
+    public JTextField logoFilterHorizontalOffsetOnThumbnails = new JTextField("", 6);
+    public JTextField logoFilterMarginOnSlides = new JTextField("", 6);
+    public JTextField logoFilterMarginOnThumbnails = new JTextField("", 6);
+    public JTextField logoFilterSourceOnSlides = new JTextField("", 30);
+    public JTextField logoFilterSourceOnThumbnails = new JTextField("", 30);
+    public JComboBox logoFilterVerticalAlignOnSlides = new JComboBox(VERTICAL_ALIGNS);
+    public JComboBox logoFilterVerticalAlignOnThumbnails = new JComboBox(VERTICAL_ALIGNS);
+    public JTextField logoFilterVerticalOffsetOnSlides = new JTextField("", 6);
+    public JTextField logoFilterVerticalOffsetOnThumbnails = new JTextField("", 6);
+    public JTextField maximumFolderLengthOnPathBar = new JTextField("", 6);
+    public JTextField maximumThumbnailCaptionLength = new JTextField("", 6);
+    public JComboBox metadataDisplayMode = new JComboBox(new String[] {"None", "Standard", "Custom"});
+    public JTextField movieSlideDimension = new JTextField("320x240", 6);
+    public JTextField movieSlideFrameRatio = new JTextField("100", 6);
+    public JComboBox movieSlideFrameType;
+    public JComboBox navigationBarVerticalLocation = new JComboBox(new String[] {"Top", "Bottom"});
+    public JCheckBox prefetchSiblingSlides = new JCheckBox("Prefetch sibling slides");
+    public JCheckBox prescaleFixedShapeFilterOnSlides = new JCheckBox("Prescale fixed shape filter on slides");
+    public JCheckBox prescaleFixedShapeFilterOnThumbnails = new JCheckBox("Prescale fixed shape filter on thumbnails");
+    public JCheckBox prescaleLogoFilterOnSlides = new JCheckBox("Prescale logo filter on slides");
+    public JCheckBox prescaleLogoFilterOnThumbnails = new JCheckBox("Prescale logo filter on thumbnails");
+    public JCheckBox prescaleShadowTextFilterOnSlides = new JCheckBox("Prescale shadow text filter on slides");
+    public JCheckBox prescaleShadowTextFilterOnThumbnails = new JCheckBox("Prescale shadow text filter on thumbnails");
+    public JCheckBox prescaleTextFilterOnSlides = new JCheckBox("Prescale text filter on slides");
+    public JCheckBox prescaleTextFilterOnThumbnails = new JCheckBox("Prescale text filter on thumbnails");
+    public JCheckBox prescaleWatermarkTextFilterOnSlides = new JCheckBox("Prescale watermark text filter on slides");
+    public JCheckBox prescaleWatermarkTextFilterOnThumbnails = new JCheckBox("Prescale watermark text filter on thumbnails");
+    public JCheckBox prescaleZoomFilterOnSlides = new JCheckBox("Prescale zoom filter on slides");
+    public JCheckBox prescaleZoomFilterOnThumbnails = new JCheckBox("Prescale zoom filter on thumbnails");
+    public JComboBox printing = new JComboBox(new String[] {"None"});
+    public JPasswordField remarksAdminPassword = new JPasswordField(10);
+    public JTextField remarksAdminUser = new JTextField("", 6);
+    public JTextField remarksDatabaseName = new JTextField("", 6);
+    public JPasswordField remarksDatabasePassword = new JPasswordField(10);
+    public JTextField remarksDatabaseTableName = new JTextField("", 6);
+    public JTextField remarksDatabaseUrl = new JTextField("", 30);
+    public JTextField remarksDatabaseUserName = new JTextField("", 6);
+    public JTextField remarksDateFormat = new JTextField("", 6);
+    public JTextField remarksDateSuffix = new JTextField("", 6);
+    public JCheckBox remarksForceVisible = new JCheckBox("Remarks force visible");
+    public JTextField remarksNotifyFromEmail = new JTextField("", 6);
+    public JTextField remarksNotifyToEmail = new JTextField("", 6);
+    public JCheckBox remarksNotifyViaEmail = new JCheckBox("Remarks notify via email");
+    public JTextField shadowTextFilterAntiAliasOnSlides = new JTextField("", 6);
+    public JTextField shadowTextFilterAntiAliasOnThumbnails = new JTextField("", 6);
+    public JComboBox shadowTextFilterFontFaceOnSlides = new JComboBox(FONT_FACES);
+    public JComboBox shadowTextFilterFontFaceOnThumbnails = new JComboBox(FONT_FACES);
+    public JTextField shadowTextFilterFontSizeOnSlides = new JTextField("", 6);
+    public JTextField shadowTextFilterFontSizeOnThumbnails = new JTextField("", 6);
+    public JComboBox shadowTextFilterFontStyleOnSlides = new JComboBox(FONT_STYLES);
+    public JComboBox shadowTextFilterFontStyleOnThumbnails = new JComboBox(FONT_STYLES);
+    public JComboBox shadowTextFilterHorizontalAlignOnSlides = new JComboBox(HORIZONTAL_ALIGNS);
+    public JComboBox shadowTextFilterHorizontalAlignOnThumbnails = new JComboBox(HORIZONTAL_ALIGNS);
+    public JTextField shadowTextFilterHorizontalOffsetOnSlides = new JTextField("", 6);
+    public JTextField shadowTextFilterHorizontalOffsetOnThumbnails = new JTextField("", 6);
+    public JTextField shadowTextFilterMarginOnSlides = new JTextField("", 6);
+    public JTextField shadowTextFilterMarginOnThumbnails = new JTextField("", 6);
+    public JTextField shadowTextFilterShadowColorOnSlides = new JTextField("", 6);
+    public JTextField shadowTextFilterShadowColorOnThumbnails = new JTextField("", 6);
+    public JTextField shadowTextFilterShadowDistanceOnSlides = new JTextField("", 6);
+    public JTextField shadowTextFilterShadowDistanceOnThumbnails = new JTextField("", 6);
+    public JTextField shadowTextFilterTextColorOnSlides = new JTextField("", 6);
+    public JTextField shadowTextFilterTextColorOnThumbnails = new JTextField("", 6);
+    public JTextField shadowTextFilterTextOnSlides = new JTextField("", 6);
+    public JTextField shadowTextFilterTextOnThumbnails = new JTextField("", 6);
+    public JComboBox shadowTextFilterVerticalAlignOnSlides = new JComboBox(VERTICAL_ALIGNS);
+    public JComboBox shadowTextFilterVerticalAlignOnThumbnails = new JComboBox(VERTICAL_ALIGNS);
+    public JTextField shadowTextFilterVerticalOffsetOnSlides = new JTextField("", 6);
+    public JTextField shadowTextFilterVerticalOffsetOnThumbnails = new JTextField("", 6);
+    public JCheckBox showAudioConsole = new JCheckBox("Show audio console");
+    public JTextField slideBreadcrumbTrailContent = new JTextField("", 30);
+    public JTextField slideCaptionContent = new JTextField("FileName|Dimension|FileSize||Date", 30);
+    public JComboBox slideCommentHorizontalAlign = new JComboBox(HORIZONTAL_ALIGNS);
+    public JComboBox slideCommentVerticalPosition = new JComboBox(new String[] {"Top", "Bottom"});
+    public JTextField slideFrameRatio = new JTextField("100", 6);
+    public JComboBox slideFrameType;
+    public JTextField slidePageThumbnailCount = new JTextField("5", 6);
+    public JTextField slidePageThumbnailRatio = new JTextField("50", 6);
+    public JTextField slideShowCommentDelay = new JTextField("", 6);
+    public JTextField slideShowDelay = new JTextField("", 6);
+    public JTextField slideShowMovieDelay = new JTextField("", 6);
+    public JTextField textFilterAntiAliasOnSlides = new JTextField("", 6);
+    public JTextField textFilterAntiAliasOnThumbnails = new JTextField("", 6);
+    public JTextField textFilterColorOnSlides = new JTextField("", 6);
+    public JTextField textFilterColorOnThumbnails = new JTextField("", 6);
+    public JComboBox textFilterFontFaceOnSlides = new JComboBox(FONT_FACES);
+    public JComboBox textFilterFontFaceOnThumbnails = new JComboBox(FONT_FACES);
+    public JTextField textFilterFontSizeOnSlides = new JTextField("", 6);
+    public JTextField textFilterFontSizeOnThumbnails = new JTextField("", 6);
+    public JComboBox textFilterFontStyleOnSlides = new JComboBox(FONT_STYLES);
+    public JComboBox textFilterFontStyleOnThumbnails = new JComboBox(FONT_STYLES);
+    public JComboBox textFilterHorizontalAlignOnSlides = new JComboBox(HORIZONTAL_ALIGNS);
+    public JComboBox textFilterHorizontalAlignOnThumbnails = new JComboBox(HORIZONTAL_ALIGNS);
+    public JTextField textFilterHorizontalOffsetOnSlides = new JTextField("", 6);
+    public JTextField textFilterHorizontalOffsetOnThumbnails = new JTextField("", 6);
+    public JTextField textFilterMarginOnSlides = new JTextField("", 6);
+    public JTextField textFilterMarginOnThumbnails = new JTextField("", 6);
+    public JTextField textFilterTextOnSlides = new JTextField("", 6);
+    public JTextField textFilterTextOnThumbnails = new JTextField("", 6);
+    public JComboBox textFilterVerticalAlignOnSlides = new JComboBox(VERTICAL_ALIGNS);
+    public JComboBox textFilterVerticalAlignOnThumbnails = new JComboBox(VERTICAL_ALIGNS);
+    public JTextField textFilterVerticalOffsetOnSlides = new JTextField("", 6);
+    public JTextField textFilterVerticalOffsetOnThumbnails = new JTextField("", 6);
+    public JTextField thumbnailCaptionContent = new JTextField("", 30);
+    public JTextField thumbnailFrameRatio = new JTextField("100", 6);
+    public JComboBox thumbnailFrameType;
+    public JTextField thumbnailTooltipContent = new JTextField("FileName|Dimension|FileSize", 30);
+    public JTextField title = new JTextField("", 30);
+    public JTextField watermarkTextFilterAntiAliasOnSlides = new JTextField("", 6);
+    public JTextField watermarkTextFilterAntiAliasOnThumbnails = new JTextField("", 6);
+    public JTextField watermarkTextFilterColorOnSlides = new JTextField("", 6);
+    public JTextField watermarkTextFilterColorOnThumbnails = new JTextField("", 6);
+    public JComboBox watermarkTextFilterFontFaceOnSlides = new JComboBox(FONT_FACES);
+    public JComboBox watermarkTextFilterFontFaceOnThumbnails = new JComboBox(FONT_FACES);
+    public JTextField watermarkTextFilterFontSizeOnSlides = new JTextField("", 6);
+    public JTextField watermarkTextFilterFontSizeOnThumbnails = new JTextField("", 6);
+    public JComboBox watermarkTextFilterFontStyleOnSlides = new JComboBox(FONT_STYLES);
+    public JComboBox watermarkTextFilterFontStyleOnThumbnails = new JComboBox(FONT_STYLES);
+    public JComboBox watermarkTextFilterHorizontalAlignOnSlides = new JComboBox(HORIZONTAL_ALIGNS);
+    public JComboBox watermarkTextFilterHorizontalAlignOnThumbnails = new JComboBox(HORIZONTAL_ALIGNS);
+    public JTextField watermarkTextFilterHorizontalOffsetOnSlides = new JTextField("", 6);
+    public JTextField watermarkTextFilterHorizontalOffsetOnThumbnails = new JTextField("", 6);
+    public JTextField watermarkTextFilterMarginOnSlides = new JTextField("", 6);
+    public JTextField watermarkTextFilterMarginOnThumbnails = new JTextField("", 6);
+    public JTextField watermarkTextFilterStrengthPercentOnSlides = new JTextField("", 6);
+    public JTextField watermarkTextFilterStrengthPercentOnThumbnails = new JTextField("", 6);
+    public JTextField watermarkTextFilterTextOnSlides = new JTextField("", 6);
+    public JTextField watermarkTextFilterTextOnThumbnails = new JTextField("", 6);
+    public JComboBox watermarkTextFilterVerticalAlignOnSlides = new JComboBox(VERTICAL_ALIGNS);
+    public JComboBox watermarkTextFilterVerticalAlignOnThumbnails = new JComboBox(VERTICAL_ALIGNS);
+    public JTextField watermarkTextFilterVerticalOffsetOnSlides = new JTextField("", 6);
+    public JTextField watermarkTextFilterVerticalOffsetOnThumbnails = new JTextField("", 6);
+    public JTextField zoomFilterPercentOnSlides = new JTextField("", 6);
+    public JTextField zoomFilterPercentOnThumbnails = new JTextField("", 6);
+
+    public SkinPanel(JAlbumFrame window, AlbumBean engine) {
+        super(new BorderLayout());
+
+        File skinDirectory = engine.getSkinDirectory();
+        language = new LanguageComboBox(new File(skinDirectory, "texts"));
+        slideFrameType = new JComboBox(getFrameTypes(skinDirectory));
+        movieSlideFrameType = new JComboBox(getFrameTypes(skinDirectory));
+        thumbnailFrameType = new JComboBox(getFrameTypes(skinDirectory));
+        folderThumbnailFrameType = new JComboBox(getFrameTypes(skinDirectory));
+
+        JTabbedPane tabs = new JTabbedPane();
+        tabs.addTab("General", new SkinGeneralSection(this));
+        tabs.addTab("Index", new SkinIndexSection(this));
+        tabs.addTab("Slide", new SkinSlideSection(this));
+        tabs.addTab("Advanced", new SkinAdvancedSection(this));
+        tabs.addTab("Filter Management", new SkinFilterManagementSection(this));
+        tabs.addTab("Frames", new SkinFramesSection(this, window, engine));
+        tabs.addTab("Remarks", new SkinRemarksSection(this));
+        tabs.addTab("About", new SkinAboutSection(this));
+        add(tabs, BorderLayout.CENTER);
+    }
+
+    /** "None" and the folders of the skin's frames/ folder, in name order. */
+    private static String[] getFrameTypes(File skinDirectory) {
+        File[] folders = new File(skinDirectory, "frames").listFiles((FileFilter)File::isDirectory);
+        String[] types = new String[folders.length + 1];
+
+        Arrays.sort(folders);
+        types[0] = "None";
+        for (int i = 0; i < folders.length; i++) {
+            types[i + 1] = folders[i].getName();
+        }
+        return types;
+    }
+}
