@@ -3,9 +3,6 @@ import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Map;
 import java.util.Properties;
 
@@ -24,21 +21,7 @@ public class BPPFrameHandler implements AlbumFilter {
      * @param ratio the frame's size in percent of the size its description gives
      */
     public BPPFrameHandler(File skinDirectory, String frameType, double ratio) {
-        Properties frame = new Properties();
-        File description = new File(skinDirectory, "frames/" + frameType + "/frame.properties");
-
-        try {
-            if (description.isFile()) {
-                InputStream in = new FileInputStream(description);
-                try {
-                    frame.load(in);
-                } finally {
-                    in.close();
-                }
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        Properties frame = Base.readProperties(new File(skinDirectory, "frames/" + frameType + "/frame.properties"));
         borderWidth = (int)Math.round(Integer.parseInt(frame.getProperty("width", "0").trim()) * ratio / 100.0);
         color = Color.decode(frame.getProperty("color", "#000000").trim());
     }

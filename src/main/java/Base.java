@@ -70,8 +70,14 @@ public class Base extends BPPCompiledScript {
      * The properties of the named file in the folder, empty when the file is absent.
      */
     protected Properties getFolderConfig(File folder, String name) {
+        return readProperties(new File(folder, name));
+    }
+
+    /**
+     * The properties of the file, empty when the file is absent or can not be read.
+     */
+    static Properties readProperties(File file) {
         Properties properties = new Properties();
-        File file = new File(folder, name);
 
         if (file.isFile()) {
             try {
@@ -82,7 +88,8 @@ public class Base extends BPPCompiledScript {
                     in.close();
                 }
             } catch (IOException e) {
-                log("Can not read '" + file + "'!", e);
+                System.err.println("Can not read '" + file + "'!");
+                e.printStackTrace();
             }
         }
         return properties;

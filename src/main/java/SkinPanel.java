@@ -209,10 +209,11 @@ public class SkinPanel extends JPanel {
 
         File skinDirectory = engine.getSkinDirectory();
         language = new LanguageComboBox(new File(skinDirectory, "texts"));
-        slideFrameType = new JComboBox(getFrameTypes(skinDirectory));
-        movieSlideFrameType = new JComboBox(getFrameTypes(skinDirectory));
-        thumbnailFrameType = new JComboBox(getFrameTypes(skinDirectory));
-        folderThumbnailFrameType = new JComboBox(getFrameTypes(skinDirectory));
+        String[] frameTypes = getFrameTypes(skinDirectory);
+        slideFrameType = new JComboBox(frameTypes);
+        movieSlideFrameType = new JComboBox(frameTypes);
+        thumbnailFrameType = new JComboBox(frameTypes);
+        folderThumbnailFrameType = new JComboBox(frameTypes);
 
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab("General", new SkinGeneralSection(this));
