@@ -35,14 +35,17 @@ public class LanguageComboBox extends JComboBox {
 		// Use the current language by default
 		setSelectedItem(System.getProperty("user.language"));
 		
-		// Refresh the language list whenever the box gains the focus.
-		addFocusListener(new FocusAdapter() {
+		// Refresh the language list whenever the box, or its editor that takes a click, gains the
+		// focus.
+		FocusAdapter refresher = new FocusAdapter() {
 			// The list is rescanned on each focus gain, so files added while the box is shown
 			// appear on next use.
 			public void focusGained(FocusEvent event) {
 				((LanguageComboBoxModel)getModel()).updateContent();
 			}
-		});
+		};
+		addFocusListener(refresher);
+		getEditor().getEditorComponent().addFocusListener(refresher);
 	}
 	
 	private class LanguageComboBoxModel extends DynamicComboBoxModel implements FilenameFilter {

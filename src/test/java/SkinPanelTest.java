@@ -115,8 +115,9 @@ public class SkinPanelTest {
         assertEquals("[de, fr]", items(box));
 
         new File(texts, "texts_en.properties").createNewFile();
-        for (FocusListener listener : box.getFocusListeners()) {
-            listener.focusGained(new FocusEvent(box, FocusEvent.FOCUS_GAINED));
+        Component editor = box.getEditor().getEditorComponent();
+        for (FocusListener listener : editor.getFocusListeners()) {
+            listener.focusGained(new FocusEvent(editor, FocusEvent.FOCUS_GAINED));
         }
         assertEquals("[de, en, fr]", items(box));
     }
