@@ -19,8 +19,8 @@ import se.datadosen.util.FileFilters;
 public class Slide extends AbstractSlide {
     /**
      * Keep this MessageFormat pattern free of single quotes, which MessageFormat treats as
-     * quoting. Integer arguments are formatted with grouping, so 1200 becomes "1,200" in an
-     * English locale.
+     * quoting. The sizes are passed as strings: MessageFormat would format numbers with grouping,
+     * so 1200 would become "1,200" in an English locale.
      */
     private final static String MOVIE_FRAME_BLOCK_TEMPLATE =
         // Attribute 1: Width
@@ -55,8 +55,8 @@ public class Slide extends AbstractSlide {
 			// Attribute 3: Console Height
             return MessageFormat.format("<embed src=\"{0}\" width=\"{1}\" height=\"{2}\" controls=\"console\" autostart=\"true\"></embed>",
 										audioPath,
-										new Integer(dim.width),
-										new Integer(dim.height));
+										String.valueOf(dim.width),
+										String.valueOf(dim.height));
         } else {
 			// Attribute 1: Sound File Path
             return MessageFormat.format("<embed src=\"{0}\" hidden=\"true\" width=\"0\" height=\"0\" autostart=\"true\"></embed>", audioPath);
@@ -423,8 +423,8 @@ public boolean hasCurrentSlideDownloadLink() {
 		// Attribute 3: Background Frame Graphics Path
 		// Attribute 4: Movie Block
 		Object[] args = {
-			new Integer(frameDimension.width),
-			new Integer(frameDimension.height),
+			String.valueOf(frameDimension.width),
+			String.valueOf(frameDimension.height),
 			new StringBuffer().append("../").append(framePath).toString(),
 			getMovieBlock(file.getName(), dim)};
 

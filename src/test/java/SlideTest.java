@@ -67,6 +67,11 @@ public class SlideTest {
         // The movie moves from the output root to the slide pages' folder
         assertFalse(new File(album.out, "clip.avi").exists());
         assertTrue(new File(album.out, "slides/clip.avi").exists());
+
+        // Sizes of 1000 pixels or more are written without grouping separators
+        album.set("movieSlideDimension", "1200x1000");
+        content = album.slide(0).getCurrentSlideContent();
+        assertTrue(content, content.startsWith("<table align=\"center\" width=\"1216\" height=\"1016\""));
     }
 
     @Test
@@ -183,6 +188,9 @@ public class SlideTest {
         album.set("showAudioConsole", Boolean.TRUE).set("audioConsoleDimension", "200x20");
         String console = album.slide(0).getSlideVoiceAnnotationConsole();
         assertTrue(console, console.contains("width=\"200\" height=\"20\" controls=\"console\""));
+        album.set("audioConsoleDimension", "1000x20");
+        console = album.slide(0).getSlideVoiceAnnotationConsole();
+        assertTrue(console, console.contains("width=\"1000\" height=\"20\""));
     }
 
     @Test
