@@ -293,8 +293,8 @@ private String getSlideInformationContent(int index) {
             sb.append(new StringBuffer().append("<img src=\"").append(resPath).append("/empty.gif\" width=\"").append(getThumbLinksColumnWidth()).append("\" height=\"1\" border=\"0\" alt=\"\"/>").toString());
             sb.append('\n');
         } else {
-            for (int _i = index; _i < endIndex; _i++) {
-                sb.append(getThumbnailFrameBlock(files[_i]));
+            for (int i = index; i < endIndex; i++) {
+                sb.append(getThumbnailFrameBlock(files[i]));
                 sb.append("\n<br/>\n");
             }
         }
@@ -323,8 +323,6 @@ private String getSlideInformationContent(int index) {
         String href;
         String alt;
         Dimension frameDim = new Dimension();
-        int _thumbWidth;
-        int _thumbHeight;
         boolean isLink;
 
         if (isMovieFile(f)) {
@@ -354,13 +352,10 @@ private String getSlideInformationContent(int index) {
         alt = getThumbnailTooltip(f);
         href = (String)fileConf.get("currentPage");
 
-        // Get the scaled dimensions
-        _thumbWidth = (int)(frameDim.width * ratio);
-        _thumbHeight = (int)(frameDim.height * ratio);
-        // Both sides use the same ratio, so the aspect is kept: 120×90 at 0.5 gives 60×45, with
-        // fractions truncated.
-        frameDim.width = _thumbWidth;
-        frameDim.height = _thumbHeight;
+        // Get the scaled dimensions. Both sides use the same ratio, so the aspect is kept: 120×90
+        // at 0.5 gives 60×45, with fractions truncated.
+        frameDim.width = (int)(frameDim.width * ratio);
+        frameDim.height = (int)(frameDim.height * ratio);
 
         // Ship off the size
         return getFrameBlock(thumbURL, href, false, alt, frameDim, isLink);
