@@ -83,17 +83,13 @@ public class PhotographicMetaInformation extends Base {
 				return "Infinity";
 
 			// For example, 250 gives "2.5m".
-			return new StringBuffer().append(subjectDistance / 100.0).append("m").toString();
+			return subjectDistance / 100.0 + "m";
 		} else if(key.equalsIgnoreCase("Focal Length")) {
 			int focal35mm = calculateFocus35mm();
 
 			// When no 35mm equivalent is found (0), the plain value is returned at the end.
 			if(focal35mm != 0)
-				return new StringBuffer().append(value)
-										 .append(" (35mm equivalent: ")
-										 .append(focal35mm)
-										 .append("mm)")
-										 .toString();
+				return value + " (35mm equivalent: " + focal35mm + "mm)";
 		} else if(key.equalsIgnoreCase("Exposure Time") && value.toString().indexOf(".") != -1) {
 			// Convert exposure time to 1/x second format
 			try {
@@ -105,10 +101,9 @@ public class PhotographicMetaInformation extends Base {
 				Rational rational = new Rational((int)((time.doubleValue() * 10000)), 10000);
 				String newTime = (String)new ImageInfoFormatter().format(rational, 33434);
 				// The last character of the formatted text is dropped, and " sec" is appended.
-				value = new StringBuffer().append(newTime.substring(0, newTime.length() - 1)).append(" sec").toString();
+				value = newTime.substring(0, newTime.length() - 1) + " sec";
 			} catch(Exception e) {
-				log(new StringBuffer().append("Can not format the Exposure Time '").append(value)
-					.append("'!").toString(), e);
+				log("Can not format the Exposure Time '" + value + "'!", e);
 			}
 		}
 
@@ -158,7 +153,7 @@ public class PhotographicMetaInformation extends Base {
 	private double getCameraInfo(String model, String property) { // return a double from cameras.properties
 		// cameras.properties contains mapping information about specific camera models.
 		return convertToDouble(getFolderConfig(skinDirectory, "cameras.properties")
-			.getProperty(new StringBuffer().append(model).append(".").append(property).toString()));
+			.getProperty(model + "." + property));
 	}
 	
 	/**
@@ -176,10 +171,7 @@ public class PhotographicMetaInformation extends Base {
 		} else if(model.startsWith(make)) {
 			return model;
 		} else {
-			return new StringBuffer().append(make)
-									 .append(" ")
-						   			 .append(model)
-						   			 .toString();
+			return make + " " + model;
 		}
 	}
 
@@ -207,7 +199,7 @@ public class PhotographicMetaInformation extends Base {
 		}
 		
 		// This is reached whenever the lookup fails, including for an empty model.
-		log(new StringBuffer().append("Camera model name or brand not found in cameras.properties: '").append(model).append("'").toString());
+		log("Camera model name or brand not found in cameras.properties: '" + model + "'");
 		
 		// If no focal length multiplier is configured for this model
 		// compute it from the sensor size read from EXIF

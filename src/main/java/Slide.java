@@ -290,7 +290,7 @@ private String getSlideInformationContent(int index) {
 
         // No thumbnails: emit a spacer keeping the column width
         if (index == endIndex) {
-            sb.append(new StringBuffer().append("<img src=\"").append(resPath).append("/empty.gif\" width=\"").append(getThumbLinksColumnWidth()).append("\" height=\"1\" border=\"0\" alt=\"\"/>").toString());
+            sb.append("<img src=\"" + resPath + "/empty.gif\" width=\"" + getThumbLinksColumnWidth() + "\" height=\"1\" border=\"0\" alt=\"\"/>");
             sb.append('\n');
         } else {
             for (int i = index; i < endIndex; i++) {
@@ -331,15 +331,15 @@ private String getSlideInformationContent(int index) {
           // A movie without a generated thumbnail shows the generic movie icon, and it is not a
           // link.
           if (thumbFile == null) {
-            thumbURL = new StringBuffer().append("../").append(getBPPGeneratedImageDirectory()).append("movie_icon.jpg").toString();
+            thumbURL = "../" + getBPPGeneratedImageDirectory() + "movie_icon.jpg";
             isLink = false;
           } else {
-            thumbURL = new StringBuffer().append("../").append(getBPPGeneratedImageDirectory()).append(replaceFileExtension(thumbFile.getName(), "_moviethumb.jpg")).toString();
+            thumbURL = "../" + getBPPGeneratedImageDirectory() + replaceFileExtension(thumbFile.getName(), "_moviethumb.jpg");
           }
 
           // The "../" path is relative to the slide pages, so it is resolved from the slide
           // directory to read the real image size on disk.
-          frameDim = getImageDimension(new File(outputDirectory, new StringBuffer().append(engine.getSlideDirectory()).append("/").append(thumbURL).toString()), maxThumbWidth, maxThumbHeight);
+          frameDim = getImageDimension(new File(outputDirectory, engine.getSlideDirectory() + "/" + thumbURL), maxThumbWidth, maxThumbHeight);
         } else {
           thumbURL = (String)fileConf.get("thumbPath");
           isLink = true;
@@ -376,11 +376,11 @@ public String getDownloadLink() {
    String sizeLabel = texts.getString("download-file");
    String normalImage = "download.gif";
 
-	ttip = new StringBuffer().append(sizeLabel).append(" (").append(getFileSize(null)).append(")").toString();
+	ttip = sizeLabel + " (" + getFileSize(null) + ")";
 	href = (isMovieFile(null) ? fileName : originalPath);
   linkAttrs = "target=\"_blank\"";
 
-	srcPath = new StringBuffer().append(getIconSetPath(imageDirectory)).append("/").append(normalImage).toString();
+	srcPath = getIconSetPath(imageDirectory) + "/" + normalImage;
   imageAttrs = "align=\"middle\"";
 
 	return getActionBlock(href, linkAttrs, ttip, srcPath, imageAttrs);
@@ -411,7 +411,7 @@ public boolean hasCurrentSlideDownloadLink() {
         BufferedImage dummyImage = new BufferedImage(dim.width, dim.height, BufferedImage.TYPE_INT_RGB);
         AlbumImage ai = new AlbumImage(dummyImage, engine);
         Map fileConf = (Map)fileVariables.get(file);
-        String framePath = new StringBuffer().append(getBPPGeneratedImageDirectory()).append(getLabel(file)).append("_movieframe.jpg").toString();
+        String framePath = getBPPGeneratedImageDirectory() + getLabel(file) + "_movieframe.jpg";
         Dimension frameDimension = frameHandler.getModifiedSize(dim, fileConf);
 		// Attribute 1: Width
 		// Attribute 2: Height
@@ -420,7 +420,7 @@ public boolean hasCurrentSlideDownloadLink() {
 		Object[] args = {
 			String.valueOf(frameDimension.width),
 			String.valueOf(frameDimension.height),
-			new StringBuffer().append("../").append(framePath).toString(),
+			"../" + framePath,
 			getMovieBlock(file.getName(), dim)};
 
 		// The frame image is written on every call. A failed write is only logged, and the
@@ -505,9 +505,9 @@ public void setupOriginalSlide() throws IOException, ElementException {
 
 	templateFile = new File(skinDirectory, "slide-original.htt");
 	if (templateFile.exists()) {
-		newPath = new StringBuffer().append(label).append("-orig").append(engine.getPageExtension()).toString();
+		newPath = label + "-orig" + engine.getPageExtension();
 
-		targetFile = new File(outputDirectory, new StringBuffer().append(engine.getSlideDirectory()).append("/").append(newPath).toString());
+		targetFile = new File(outputDirectory, engine.getSlideDirectory() + "/" + newPath);
 		engine.processTemplateFile(templateFile, targetFile, current);
 
 		// Only the generated page name is encoded; a plain originalPath is stored as it is.
