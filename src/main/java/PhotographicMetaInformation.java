@@ -275,24 +275,24 @@ public class PhotographicMetaInformation extends Base {
 		} try {
 			// The value looks like "3456/9487 mm": an optional "/"
 			// separates the two numbers, a space precedes the unit.
-			int firstSlash = values.indexOf('/');
+			int slash = values.indexOf('/');
 			// A value with no space makes substring fail. The catch below then returns 0.
-			int secondSlash = values.indexOf(' ', (firstSlash == -1 ? 0 : firstSlash));
+			int space = values.indexOf(' ', (slash == -1 ? 0 : slash));
 			
-			double pixels;
-			double size;
+			double numerator;
+			double denominator;
 			
-			// Without a slash, or with a slash at index 0, pixels is 1 and the text before the
-			// space is the size.
-			if(firstSlash > 0) {
-				pixels = convertToDouble(values.substring(0, firstSlash));
-				size   = convertToDouble(values.substring(firstSlash + 1, secondSlash));
+			// Without a slash, or with a slash at index 0, the numerator is 1 and the text before
+			// the space is the denominator.
+			if(slash > 0) {
+				numerator   = convertToDouble(values.substring(0, slash));
+				denominator = convertToDouble(values.substring(slash + 1, space));
 			} else {
-				pixels = 1.0d;
-				size   = convertToDouble(values.substring(0, secondSlash));
+				numerator   = 1.0d;
+				denominator = convertToDouble(values.substring(0, space));
 			}
 			
-			String sizeType = values.substring(secondSlash + 1);
+			String sizeType = values.substring(space + 1);
 
 			double imageSize;
 			if(width) {
@@ -304,11 +304,11 @@ public class PhotographicMetaInformation extends Base {
 			// The unit "cm" is scaled by 10. Any unit other than mm or cm is treated as inches
 			// (25.4).
 			if(sizeType.equalsIgnoreCase("mm")) {
-				return pixels / size * imageSize;
+				return numerator / denominator * imageSize;
 			} else if(sizeType.equalsIgnoreCase("cm")) {
-				return pixels / size * 10 * imageSize;
+				return numerator / denominator * 10 * imageSize;
 			} else { // Assume inches
-				return pixels / size * 25.4d * imageSize;
+				return numerator / denominator * 25.4d * imageSize;
 			}
 		} catch(Exception e) { // Something wrong
 			log("Error calculating the camera sensor size!", e);
