@@ -1,4 +1,5 @@
 import com.drew.lang.Rational;
+import com.drew.metadata.exif.ExifSubIFDDirectory;
 
 import java.util.MissingResourceException;
 import java.util.StringTokenizer;
@@ -99,7 +100,7 @@ public class PhotographicMetaInformation extends Base {
 				// For example, 0.0125 becomes 125/10000. The cast truncates anything below
 				// 1/10000.
 				Rational rational = new Rational((int)((time.doubleValue() * 10000)), 10000);
-				String newTime = (String)new ImageInfoFormatter().format(rational, 33434);
+				String newTime = (String)new ImageInfoFormatter().format(rational, ExifSubIFDDirectory.TAG_EXPOSURE_TIME);
 				// The last character of the formatted text is dropped, and " sec" is appended.
 				value = newTime.substring(0, newTime.length() - 1) + " sec";
 			} catch(Exception e) {
