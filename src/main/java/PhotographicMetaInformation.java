@@ -96,10 +96,10 @@ public class PhotographicMetaInformation extends Base {
 			try {
 				// The last four characters are cut off before parsing. Any failure here is logged,
 				// and the value is shown unchanged.
-				Double time = new Double(value.toString().substring(0, (value.toString().length() - 4)));
+				double time = Double.parseDouble(value.toString().substring(0, (value.toString().length() - 4)));
 				// For example, 0.0125 becomes 125/10000. The cast truncates anything below
 				// 1/10000.
-				Rational rational = new Rational((int)((time.doubleValue() * 10000)), 10000);
+				Rational rational = new Rational((int)(time * 10000), 10000);
 				String newTime = (String)new ImageInfoFormatter().format(rational, ExifSubIFDDirectory.TAG_EXPOSURE_TIME);
 				// The last character of the formatted text is dropped, and " sec" is appended.
 				value = newTime.substring(0, newTime.length() - 1) + " sec";
